@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package cyvavio.compose.voyager
 
 import androidx.compose.runtime.Composable
