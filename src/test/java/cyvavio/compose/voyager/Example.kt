@@ -16,7 +16,7 @@ class Page(override val key: String) : Screen {
     override fun Content() {}
 }
 
-/** Composes [content] once in a [Navigator] under [graph], with no UI. */
+/** Composes [content] once in a [Navigator] under [graph], with no UI, then ends it. */
 fun compose(graph: ObjectGraph, content: @Composable (Navigator) -> Unit) =
     Composition(object : AbstractApplier<Unit>(Unit) {
         override fun insertTopDown(index: Int, instance: Unit) {}
