@@ -13,7 +13,6 @@ import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.lifecycle.NavigatorLifecycleStore
 import cyvavio.compose.LocalCyvavioContext
-import kotlin.reflect.typeOf
 
 /**
  * Injects a [ScreenModel] object.
@@ -23,7 +22,7 @@ inline fun <reified SM: ScreenModel> Screen.injectScreenModel(): SM {
     val cyvavioContext = LocalCyvavioContext.current
     val smClass = SM::class
     val store = remember(this) {
-        ScreenLifecycleStore.get(this, typeOf<ScreenModelStore>()) { ScreenModelStore } as ScreenModelStore
+        ScreenLifecycleStore.get(this) { ScreenModelStore }
     }
     val key = smClass.multiplatformName
     // Key is the screen key, model class name and "default", e.g. "home:HomeModel:default"; one
@@ -46,9 +45,9 @@ inline fun <reified SM: ScreenModel> Navigator.injectNavigatorScreenModel(): SM 
     val smClass = SM::class
     // Registers the disposer that clears navigator-scoped screen models
     remember(this) {
-        NavigatorLifecycleStore.get(this, typeOf<NavigatorScreenModelDisposer>()) {
+        NavigatorLifecycleStore.get(this) {
             NavigatorScreenModelDisposer
-        } as NavigatorScreenModelDisposer
+        }
     }
     val store = ScreenModelStore
     val key = smClass.multiplatformName
